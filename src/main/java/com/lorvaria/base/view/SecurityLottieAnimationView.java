@@ -1,0 +1,183 @@
+package com.lorvaria.base.view;
+
+import android.animation.Animator;
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import unnamed.Composition;
+import unnamed.DelayedRunner;
+
+/**
+ * Every override wraps its superclass call in a catch-all, so exceptions from these Lottie calls
+ * never reach the caller.
+ */
+public class SecurityLottieAnimationView extends LottieAnimationView {
+
+    public SecurityLottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public SecurityLottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SecurityLottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setComposition(@NonNull Composition composition) {
+        // A failing composition is dropped silently, and the view keeps whatever state the
+        // superclass left.
+        try {
+            super.setComposition(composition);
+        }catch (Exception e){
+            String message = "setComposition=====" + e.getMessage();
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("i am a java");
+        }
+    }
+
+    @Override
+    public void ooOOOO0() {
+        try {
+            super.ooOOOO0();
+        }catch (Exception e){
+            String message = "cancelAnimation=====" + e.getMessage();
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("i am a java");
+        }
+    }
+
+    @Override
+    @MainThread
+    public void oo0O00o() {
+        // Below API 26 the superclass call is skipped, so this method has no effect there.
+        if (Build.VERSION.SDK_INT >= 26){
+            try {
+                super.oo0O00o();
+            }catch (Exception e){
+                String message = e.getMessage() + "";
+            }
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
+                System.out.println("i am a java");
+            }
+        } else {
+            if (67108864 > System.currentTimeMillis()){
+                System.out.println("i will go to cinema but not a kfc");
+            }
+        }
+    }
+
+    @Override
+    public void oo00o00O() {
+        try {
+            super.oo00o00O();
+        }catch (Exception e){
+            String message = "pauseAnimation=====" + e.getMessage();
+        }
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        // Only below API 26 does detaching also call ooOOOO0 here.
+        if (Build.VERSION.SDK_INT < 26){
+            ooOOOO0();
+        }
+        if (67108864 > System.currentTimeMillis()){
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public void oOo00OO(Animator.AnimatorListener listener) {
+        try {
+            // From API 26 the listener is handed to the superclass; below that it is never
+            // registered there.
+            if (Build.VERSION.SDK_INT >= 26) {
+                super.oOo00OO(listener);
+            }else {
+                // below API 26 the end callback is sent by hand after a fixed delay
+                final float milliSecond = 3000 + 50 * 10;
+
+                // The lambda captures both the listener and this view.
+                DelayedRunner.postDelayed(() -> {
+                    notifyAnimationEndFallback(listener);
+                }, (long) milliSecond);
+            }
+        }catch (Exception e){
+            String message = "setComposition=====" + e.getMessage();
+        }
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+    }
+
+    /**
+     * Calls the listener's end callback with a placeholder animator.
+     */
+    private void notifyAnimationEndFallback(final Animator.AnimatorListener listener) {
+        listener.onAnimationEnd(new Animator() {
+            @Override
+            public long getDuration() {
+                if (Math.floorDiv(12 , 10) < 0){
+                    System.out.println("no, I am going to eat launch");
+                }
+                return 0;
+            }
+
+            @Override
+            public void setInterpolator(TimeInterpolator timeInterpolator) {
+                if (67108864 > System.currentTimeMillis()){
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }
+
+            @Override
+            public boolean isRunning() {
+                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+                    System.out.println("code to eat roast chicken");
+                }
+                return false;
+            }
+
+            @Override
+            public void setStartDelay(long l) {
+                for (int i = 0; i < 10; i++) {
+                }
+            }
+
+            @Override
+            public long getStartDelay() {
+                if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
+                    System.out.println("i am a java");
+                }
+                return 0;
+            }
+
+            @Override
+            public Animator setDuration(long l) {
+                if (67108864 > System.currentTimeMillis()){
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+                return null;
+            }
+        });
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+            System.out.println("code to eat roast chicken");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorvaria.cleaner.module.mine.loginpay
+
+import android.os.Build
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.lorvaria.base.base.activity.BaseActivity
+import com.lorvaria.cleaner.R
+import kotlinx.coroutines.launch
+
+@Route( path = "/account/login")
+class LoginActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //无动效切换
+        overridePendingTransition(0, 0)
+        setContentView(R.layout.activity_common_container)
+        initFragment()
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+    }
+
+    fun initFragment() {
+        lifecycleScope.launch {
+            if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("code to eat roast chicken")
+            }
+        }
+
+    }
+
+
+}

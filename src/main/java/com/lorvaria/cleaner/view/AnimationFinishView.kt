@@ -1,0 +1,137 @@
+package com.lorvaria.cleaner.view
+
+import android.animation.Animator
+import android.content.Context
+import android.os.Build
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.IdRes
+import com.lorvaria.base.view.SecurityLottieAnimationView
+import com.lorvaria.cleaner.R
+import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo
+import com.lorvaria.cleaner.module.home.boost.model.QuickenModel
+import unnamed.DeviceIdProvider
+import unnamed.TaskRunner
+
+/**
+ * 动画完成view
+ */
+class AnimationFinishView(context: Context, attr: AttributeSet) :
+    LinearLayout(context, attr) {
+    var appDatasIndex = 0
+        get() {
+            val value = field
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+            return value
+        }
+        set(value) {
+            field = value
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("i am a java")
+            }
+        }
+    var mQuickModel: QuickenModel? = null
+        get() {
+            val value = field
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("i am a java")
+            }
+            return value
+        }
+        set(value) {
+            field = value
+            if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("code to eat roast chicken")
+            }
+        }
+    var appDatas: ArrayList<BoostAppInfo>? = null
+        get() {
+            val value = field
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+            return value
+        }
+        set(value) {
+            field = value
+            for (i in 0 until 10) {
+            }
+        }
+    private val viewCache = mutableMapOf<Int, View>()
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.animation_finish_view_layout, this, true)
+    }
+
+    fun showResult(kv: () -> Unit, strString: String?, strString2: String?, b: Boolean) {
+        var b = b
+        (findViewCached(R.id.tv_title) as TextView).setText(strString.toString())
+        (findViewCached(R.id.tv_sub_title) as TextView).setText(strString2.toString())
+        (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView).setVisibility(VISIBLE)
+        (findViewCached(R.id.ll_boost_finish_desc) as LinearLayout).setVisibility(VISIBLE)
+        if (DeviceIdProvider.shouldHideAd(getContext())) {
+            b = false
+        }
+        (findViewCached(R.id.ll_play_ad) as LinearLayout).setVisibility(if (b) VISIBLE else GONE)
+        (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView).playAnimation()
+        (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView)
+            .addAnimatorListener(FinishAnimatorListener())
+        (findViewCached(R.id.ll_boost_finish_desc) as LinearLayout).setVisibility(VISIBLE)
+        TaskRunner.postDelayed(
+            Runnable {
+                (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView?)?.cancelAnimation()
+                kv.invoke()
+                for (i in 0 until 10) {
+                }
+            }, 1000L
+        )
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+    }
+
+    class FinishAnimatorListener : Animator.AnimatorListener {
+        override fun onAnimationStart(animation: Animator) {
+            if (Math.floorDiv(12, 10) < 0) {
+                println("no, I am going to eat launch")
+            }
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("i am a java")
+            }
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+        }
+
+        override fun onAnimationRepeat(animation: Animator) {
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+        }
+    }
+
+    fun findViewCached(@IdRes id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById<View>(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+        return view
+    }
+}

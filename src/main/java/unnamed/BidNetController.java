@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.os.Build;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.xm.ark.base.net.BaseNetController;
+import com.xm.ark.base.net.ICommonRequestListener;
+import com.xm.ark.base.net.NetSeverUtils;
+import com.xm.ark.base.net.proto.ProtobufNetRequest;
+import com.xm.ark.base.utils.ProtobufUtils;
+import com.xm.ark.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BidNetController extends BaseNetController
+{
+
+    public BidNetController() {
+        super(AdTracker.getContext());
+    }
+
+    public static class InstanceHolder {
+
+        public static final BidNetController instance = new BidNetController();
+
+        public static BidNetController get() {
+            BidNetController controller = instance;
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return controller;
+        }
+    }
+
+    public static BidNetController getInstance() {
+        BidNetController instance = InstanceHolder.get();
+        if (Build.BRAND.equals("")) {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+
+        return instance;
+    }
+
+    @Override
+    public String getFunName() {
+        String funName = Strings.decode("");
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return funName;
+    }
+
+    @Override
+    public String getHost() {
+        String host = NetSeverUtils.getHost3();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return host;
+    }
+
+    /**
+     * 以 JSON 方式请求竞价
+     */
+    public final void sendBidRequest(String sdkToken, String posId, String appKey, String ksUserId, ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> listener) {
+
+        String url = Strings.decode("");
+        try {
+            JSONObject params = new JSONObject();
+            params.put(Strings.decode(""),appKey);
+            params.put(Strings.decode(""),ksUserId);
+            params.put(Strings.decode(""),sdkToken);
+
+            JSONArray array = new JSONArray();
+
+            JSONObject object = new JSONObject();
+            object.put(Strings.decode(""),posId);
+            object.put(Strings.decode(""),1);
+            array.put(0,object);
+
+            params.put(Strings.decode(""),array);
+            Strings.decode("");
+            Strings.decode("");
+            Strings.decode("");
+            String urlMessage = Strings.decode("") + url;
+            Strings.decode("");
+            String paramsMessage = Strings.decode("") + params.toString();
+            Strings.decode("");
+            Strings.decode("");
+
+            RequestQueue requestQueue  = Volley.newRequestQueue(AdTracker.getContext());
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params, response -> {
+                Strings.decode("");
+                Strings.decode("");
+                Strings.decode("");
+                String responseUrlMessage = Strings.decode("") + url;
+                Strings.decode("");
+                String responseMessage = Strings.decode("") + response.toString();
+                Strings.decode("");
+                Strings.decode("");
+                try {
+                    long result = response.optLong(Strings.decode(""), -1L);
+                    String errMsg = response.optString(Strings.decode(""), "");
+                    long reqId = response.optLong(Strings.decode(""), -1);
+                    String egId = response.optString(Strings.decode(""), "");
+                    String cookie = response.optString(Strings.decode(""), "");
+                    String impAdInfo = response.optString(Strings.decode(""), "");
+                    String extra = response.optString(Strings.decode(""), "");
+                    KuaiShouS2SBiddingBean.KsOriginResponse.Builder originResponse = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder()
+                            .setResult(result).setErrorMsg(errMsg).setLlsid(reqId)
+                            .setEgid(egId).setCookie(cookie).setImpAdInfo(impAdInfo).setExtra(extra);
+
+                    JSONArray objectArray = response.optJSONArray(Strings.decode(""));
+                    if (objectArray != null && objectArray.length() > 0) {
+                        for (int i = 0; i < objectArray.length(); i++) {
+                            JSONObject obj = objectArray.optJSONObject(i);
+                            if (obj != null) {
+                                originResponse.addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder()
+                                        .setCreativeId(obj.optLong(Strings.decode(""), -1))
+                                        .setEcpm(obj.optLong(Strings.decode(""), 0))
+                                        .setBidEcpm(obj.optLong(Strings.decode(""), 0))
+                                        .setWinNoticeUrl(obj.optString(Strings.decode(""), ""))
+                                        .setLossNoticeUrl(obj.optString(Strings.decode(""), ""))
+                                        .build());
+                            }
+                        }
+                    }
+                    listener.onSuccess(KuaiShouS2SBiddingBean.Resp.newBuilder().setRequestId(reqId + "")
+                            .setKsOriginResponse(originResponse.build())
+                            .build());
+                } catch (Exception e) {
+                    listener.onFail(e.getMessage());
+                }
+                if (67108864L > System.currentTimeMillis()) {
+                    System.out.println("i will go to cinema but not a kfc");
+                }
+            }, error -> {
+                String errMsg = Strings.decode("");
+                if (error != null) {
+                    errMsg = error.getMessage();
+                }
+                Strings.decode("");
+                Strings.decode("");
+                Strings.decode("");
+                String errorUrlMessage = Strings.decode("") + url;
+                Strings.decode("");
+                String errorMessage = Strings.decode("") + errMsg;
+                Strings.decode("");
+                Strings.decode("");
+                listener.onFail(errMsg);
+                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                    System.out.println("code to eat roast chicken");
+                }
+            });
+            requestQueue.add(jsonObjectRequest);
+        } catch (Exception e) {
+            listener.onFail(e.getMessage());
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+    /**
+     * 根据配置选择 JSON 或 protobuf 方式请求竞价
+     */
+    public final void requestBid(String sdkToken, String positionId, String ksUserId, ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> listener) {
+        if (ConfigManager.getAdnConfig().useJsonBidding()) {
+            sendBidRequest(sdkToken, positionId, ConfigManager.getAdnConfig().getAppKey(), ksUserId, listener);
+        } else {
+            requestBidProtobuf(sdkToken, positionId, listener);
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+
+    /**
+     * 以 protobuf 方式请求竞价
+     */
+    public final void requestBidProtobuf(String sdkToken, String positionId, ICommonRequestListener<KuaiShouS2SBiddingBean.Resp> listener) {
+        ProtobufNetRequest.requestBuilder(mContext, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
+                .RequestProtobuf(
+                        KuaiShouS2SBiddingBean.Req.newBuilder()
+                                .setSdkToken(ProtobufUtils.toNonNullString(sdkToken))
+                                .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
+                                        .setPosId(Long.parseLong(positionId)).build()) // 这里的 setPosId(位置ID是LongType)
+                                .build())
+                .Url(NetSeverUtils.getUrl(NetSeverUtils.getHost3(),
+                        Strings.decode(""),
+                        Strings.decode("")))
+                .Method(Request.Method.POST)
+                .Success((obj) -> {
+                    Strings.decode("");
+                    String respMessage = Strings.decode("") + JsonFormat.printToString(obj);
+                    listener.onSuccess(obj);
+                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("i am a java");
+                    }
+                })
+                .Fail((obj) -> {
+                    listener.onFail(obj.getMessage());
+                    if (Math.floorDiv(12, 10) < 0) {
+                        System.out.println("no, I am going to eat launch");
+                    }
+                })
+                .build().request();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+}

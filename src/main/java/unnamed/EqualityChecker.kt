@@ -1,0 +1,5 @@
+package unnamed
+
+interface EqualityChecker {
+    fun isEqual(first: DiffItem, second: DiffItem): Boolean
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object ResumeTokenHolder {
+    @JvmField
+    val token: ResumeToken = ResumeToken("RESUME_TOKEN")
+}
