@@ -1,0 +1,10 @@
+package unnamed
+
+/** Hidden-string helper: hands back what it is given (see [ej]). */
+object StringDecoder {
+    @JvmStatic
+    fun decode(value: String): String = ej.oO0O0OoO(value)
+
+    @JvmStatic
+    fun resolve(value: String): String = ej.oO0O0OoO(value)
+}
