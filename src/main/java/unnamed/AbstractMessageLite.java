@@ -17,11 +17,11 @@ public abstract class AbstractMessageLite implements LiteMessage {
 
     public void writeDelimitedTo(OutputStream output) throws IOException {
         int serialized = getSerializedSize();
-        int bufferSize = CodedOutputStream.o0O0o0(CodedOutputStream.oO0OoOoO(serialized) + serialized);
+        int bufferSize = Math.min(CodedOutputStream.computeRawVarint32Size(serialized) + serialized, 4096);
         CodedOutputStream codedOutput = CodedOutputStream.newInstance(output, bufferSize);
-        codedOutput.ooO0o(serialized);
+        codedOutput.writeRawVarint32(serialized);
         writeTo(codedOutput);
-        codedOutput.o00OOOO();
+        codedOutput.flush();
     }
 
     public abstract static class AbstractBuilder<BuilderType extends AbstractMessageLite.AbstractBuilder> implements LiteMessage.Builder {

@@ -14,7 +14,7 @@ class AdSceneInitializer : BaseServiceDelegate() {
 
     companion object {
         @JvmStatic
-        fun buildJsonConfig(): JSONObject = JsonUtils.buildJson(CleanerApplication.oO0000O.oO0O0OoO()).also {
+        fun buildJsonConfig(): JSONObject = JsonUtils.buildJson(CleanerApplication.config).also {
             if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT.toLong()) println(
                 "code to eat roast chicken"
             )
@@ -22,20 +22,20 @@ class AdSceneInitializer : BaseServiceDelegate() {
 
         @JvmStatic
         fun prefetchConfig() {
-            JsonUtils.buildJson(CleanerApplication.oO0000O.oO0O0OoO())
+            JsonUtils.buildJson(CleanerApplication.config)
             if (Math.floorDiv(12, 10) < 0) println("no, I am going to eat launch")
         }
 
         @JvmStatic
         fun logEvent(flag: Boolean, value: String?) {
-            LogUtils.oo00OOoO(StringHelper.decode("") + flag + StringHelper.decode("") + value)
+            LogUtils.d(StringHelper.decode("") + flag + StringHelper.decode("") + value)
             if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT.toLong()) println(
                 "code to eat roast chicken"
             )
         }
     }
 
-    fun brandFlag(): Int = (if (AppInfoUtils.getChannel(CommonApp.oo00OOoO.oO0O0OoO().oOoOO0O()).equals(StringHelper.decode(""))) 1 else 0).also {
+    fun brandFlag(): Int = (if (AppInfoUtils.getChannel(CommonApp.getInstance().getContext()).equals(StringHelper.decode(""))) 1 else 0).also {
         if (67108864L > System.currentTimeMillis()) println(
             "i will go to cinema but not a kfc"
         )
@@ -93,8 +93,8 @@ class AdSceneInitializer : BaseServiceDelegate() {
     override fun initAds(application: Application?, isReino: Boolean) {
         super.initAds(application, isReino)
         if (!isReino && !PermissionUtils.hasStoragePermission()) {
-            AppLauncher.initUpdater(application)
-            AppLauncher.initCleanupTasks(application)
+            AppLauncher.initImageLoader(application)
+            AppLauncher.onLowMemory()
             AppLauncher.initPush(application)
         }
         LaunchTracker.trackLaunch()

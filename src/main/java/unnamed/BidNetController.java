@@ -200,7 +200,7 @@ public class BidNetController extends BaseNetController
                 .Method(Request.Method.POST)
                 .Success((obj) -> {
                     Strings.decode("");
-                    String respMessage = Strings.decode("") + JsonFormat.printToString(obj);
+                    String respMessage = Strings.decode("") + new JsonFormat().printToString(obj);
                     listener.onSuccess(obj);
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("i am a java");

@@ -14,11 +14,11 @@ import java.util.Set;
 public final class CollectionFactories {
 
     public static <K, V> Map<K, V> newHashMapWithCapacity(int capacity){
-        return Maps.oo00o00O(capacity);
+        return Maps.newHashMapWithExpectedSize(capacity);
     }
 
     public static <K, V> Map<K, V> newHashMap(){
-        return Maps.oOoo0O();
+        return Maps.newHashMap();
     }
 
     public static <T> T[] copyOfRange(Object[] original, int from, int to, T[] arrayOfType){
@@ -30,23 +30,23 @@ public final class CollectionFactories {
     }
 
     public static <K, V> Map<K, V> newMapWithExpectedSize(int expectedSize){
-        return Maps.oOO00OOo(expectedSize);
+        return Maps.newLinkedHashMapWithExpectedSize(expectedSize);
     }
 
     public static MapMaker configureMaker(MapMaker maker){
-        maker.oo0O00OO();
+        maker.weakKeys();
         return maker;
     }
 
     public static <E> Set<E> newHashSet(){
-        return Sets.o0O0oOoO();
+        return Sets.newHashSet();
     }
 
     public static <E> Set<E> newSetWithExpectedSize(int expectedSize){
-        return Sets.oo00O0o0(expectedSize);
+        return Sets.newLinkedHashSetWithExpectedSize(expectedSize);
     }
 
     public static <E> Set<E> newSetWithCapacity(int capacity){
-        return Sets.oOoOO0O(capacity);
+        return Sets.newHashSetWithExpectedSize(capacity);
     }
 }

@@ -14,7 +14,7 @@ public final class LongCounterOperator implements LongUnaryOperator {
     @Override
     public final long applyAsLong(long oldValue) {
         long operand = this.operand;
-        AtomicLongMap.oOoOO0O(operand, oldValue);
+        // as in AtomicLongMap.put: the operand replaces oldValue
         return operand;
     }
 }

@@ -9,6 +9,8 @@ import android.os.Message;
 
 import com.xm.ark.standard.PermissionStatementActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * @Description 权限弹窗调度
  */
@@ -54,7 +56,7 @@ public class PermissionStatementScheduler {
 
     public void dismissPendingStatement() {
         handler.removeMessages(1);
-        EventDispatcher.getDefault().post(new PermissionStatementActivity.CloseEvent());
+        EventBus.getDefault().post(new PermissionStatementActivity.CloseEvent());
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

@@ -8,7 +8,7 @@ import unnamed.AppInfoUtils
 open class CommonApp : Application() {
 
     /** The app config's clean switch, delivered at start-up; null until then. */
-    var clean: String? = null
+    var cleanSwitch: String? = null
 
     val channel: String
         get() = AppInfoUtils.getChannel(this)
@@ -19,6 +19,8 @@ open class CommonApp : Application() {
     }
 
     fun getContext(): Context = this
+
+    fun getClean(): String? = cleanSwitch
 
     companion object {
         private lateinit var instance: CommonApp

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import unnamed.Composition;
+import com.airbnb.lottie.LottieComposition;
 import unnamed.DelayedRunner;
 
 /**
@@ -33,7 +33,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void setComposition(@NonNull Composition composition) {
+    public void setComposition(@NonNull LottieComposition composition) {
         // A failing composition is dropped silently, and the view keeps whatever state the
         // superclass left.
         try {
@@ -47,9 +47,9 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void ooOOOO0() {
+    public void cancelAnimation() {
         try {
-            super.ooOOOO0();
+            super.cancelAnimation();
         }catch (Exception e){
             String message = "cancelAnimation=====" + e.getMessage();
         }
@@ -60,11 +60,11 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
 
     @Override
     @MainThread
-    public void oo0O00o() {
+    public void playAnimation() {
         // Below API 26 the superclass call is skipped, so this method has no effect there.
         if (Build.VERSION.SDK_INT >= 26){
             try {
-                super.oo0O00o();
+                super.playAnimation();
             }catch (Exception e){
                 String message = e.getMessage() + "";
             }
@@ -79,9 +79,9 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void oo00o00O() {
+    public void pauseAnimation() {
         try {
-            super.oo00o00O();
+            super.pauseAnimation();
         }catch (Exception e){
             String message = "pauseAnimation=====" + e.getMessage();
         }
@@ -93,9 +93,9 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Only below API 26 does detaching also call ooOOOO0 here.
+        // Only below API 26 does detaching also call cancelAnimation here.
         if (Build.VERSION.SDK_INT < 26){
-            ooOOOO0();
+            cancelAnimation();
         }
         if (67108864 > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
@@ -103,12 +103,12 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void oOo00OO(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         try {
             // From API 26 the listener is handed to the superclass; below that it is never
             // registered there.
             if (Build.VERSION.SDK_INT >= 26) {
-                super.oOo00OO(listener);
+                super.addAnimatorListener(listener);
             }else {
                 // below API 26 the end callback is sent by hand after a fixed delay
                 final float milliSecond = 3000 + 50 * 10;

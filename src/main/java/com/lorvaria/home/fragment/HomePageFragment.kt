@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvaria.base.CommonApp
 import com.lorvaria.base.utils.LogUtils
 import com.lorvaria.base.view.SecurityLottieAnimationView
@@ -205,7 +205,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
         (findChildView(R.id.llTitle) as LinearLayout).setBackgroundColor(Color.argb(0, 255, 255, 255))
         (findChildView(R.id.scrollView) as NestedScrollView).setOnScrollChangeListener { v: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int -> run { onScrollTitleBlue(v, 0, scrollY, 0, 0) } }
 
-        (findChildView(R.id.lottie_view) as SecurityLottieAnimationView).safeAddAnimatorListener(object : Animator.AnimatorListener {
+        (findChildView(R.id.lottie_view) as SecurityLottieAnimationView).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // 3045 ms after lottie_view starts, refreshEnabled is cleared. Only startCleanScan
                 // sets it again.
@@ -379,7 +379,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
             (findChildView(R.id.tv_clean) as SecurityLottieAnimationView?)?.apply {
                 visibility = View.VISIBLE
                 setAnimation("lottie/home/home_button.json")
-                safePlayAnimation()
+                playAnimation()
             }
         } else {
             PageLauncher.openCleanPage(context, "")
@@ -562,7 +562,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
     fun refreshScanRubbish(qr: PermissionResult) {
         // Without the grant nothing is scanned and the title keeps its current text.
         if (qr.granted) {
-            CleanEngine.scanJunk(CommonApp.getInstance().getAppContext(),
+            CleanEngine.getScanJunkSize(CommonApp.getInstance().getContext(),
                     { rubbishSize: Long?, _: Boolean? ->
                         rubbishSize?.let { it ->
                             UiThreadHelper.runOnUiThread({
@@ -605,7 +605,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
                 (findChildView(R.id.tv_clean) as SecurityLottieAnimationView?)?.let {
                     // The running animation is stopped before the static drawable is loaded into
                     // the same view.
-                    it.safeCancelAnimation()
+                    it.cancelAnimation()
                     DrawableLoader.load(it.context, it, R.drawable.corners_100_gradient_fffe1c30_ffff9158)
                 }
                 (findChildView(R.id.tv_cleaning_app) as TextView?)?.visibility = View.VISIBLE
@@ -639,13 +639,13 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
 
         if (cleanDataChanged) {
             val lottieView = findChildView(R.id.lottie_view) as SecurityLottieAnimationView?
-            lottieView?.safeCancelAnimation()
+            lottieView?.cancelAnimation()
             (findChildView(R.id.lottie_view) as LottieAnimationView?)?.setAnimation(when (data.getState()) {
                 2 -> "lottie/home/normal_data.json"
                 1 -> "lottie/home/scan_data.json"
                 else -> "lottie/home/clean_finish_data.json"
             })
-            (findChildView(R.id.lottie_view) as SecurityLottieAnimationView?)?.safePlayAnimation()
+            (findChildView(R.id.lottie_view) as SecurityLottieAnimationView?)?.playAnimation()
         }
 
         // Stored only after the comparison above, so the next call compares against this data.
@@ -747,21 +747,21 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
         if (PrefsHelper.getBoolean(context, "KEY_HAS_SHOWN_HOME_FINGER_ANIMATION", true)) {
             (findChildView(R.id.lottie_view_clean) as ImageView?)?.visibility = View.VISIBLE
             (findChildView(R.id.lottie_view_clean) as SecurityLottieAnimationView?)?.let {
-                it.safePlayAnimation()
+                it.playAnimation()
             }
 
             (findChildView(R.id.lottie_view_clean) as ImageView?)?.setOnClickListener {
                 (findChildView(R.id.tv_clean) as SecurityLottieAnimationView?)?.performClick()
 
                 (findChildView(R.id.lottie_view_clean) as SecurityLottieAnimationView?)?.let {
-                    it.safeCancelAnimation()
+                    it.cancelAnimation()
                     it.visibility = View.GONE
                 }
 
 
             }
 
-            (findChildView(R.id.lottie_view_clean) as SecurityLottieAnimationView?)?.safeAddAnimatorListener(object : Animator.AnimatorListener {
+            (findChildView(R.id.lottie_view_clean) as SecurityLottieAnimationView?)?.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 
                 }
@@ -772,7 +772,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
                     UiThreadHelper.runDelayed({
                         (findChildView(R.id.lottie_view_clean) as ImageView?)?.let {
                             if (it.visibility == View.VISIBLE) {
-                                (findChildView(R.id.lottie_view_clean) as SecurityLottieAnimationView?)?.safePlayAnimation()
+                                (findChildView(R.id.lottie_view_clean) as SecurityLottieAnimationView?)?.playAnimation()
                             }
                         }
                     }, 1000)
@@ -789,7 +789,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
 
     fun hideDeepCleanLoading() {
         (findChildView(R.id.lottie_view_clean) as SecurityLottieAnimationView?)?.let {
-            it.safeCancelAnimation()
+            it.cancelAnimation()
             it.visibility = View.GONE
         }
     }
@@ -884,17 +884,17 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
 
     /**
      * 900000 ms is 15 minutes and 1800000 ms is 30 minutes, both counted from the auto start time.
-     * If the start time is 0, the elapsed value is the whole clock value, so the first branch of
-     * each group is skipped. If the stored times are also 0, nothing is scheduled.
+     * Every branch passes an absolute trigger time. If the start time is 0, the elapsed value is
+     * the whole clock value, so the first branch of each group is skipped. If the stored times are
+     * also 0, nothing is scheduled.
      */
     fun scheduleAutoTasks() {
         with(AppSettings) {
             if (System.currentTimeMillis() - getAutoStartTime() < 900000L) {
-                // Passes the part of the 15 minutes that is left. For example, a start 5 minutes
-                // ago gives 900000 - 300000 = 600000.
+                // Boosts 15 minutes after the start time.
                 AutoCleanManager.schedule(
                     "ACTION_AUTO_BOOST",
-                    900000L + getAutoStartTime() - System.currentTimeMillis()
+                    900000L + getAutoStartTime()
                 )
             } else if (getAutoBoostTime() != 0L) {
                 // The later branches pass the absolute time from getTimeMillis, so the boost lands
@@ -905,9 +905,8 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
             }
 
             if (System.currentTimeMillis() - getAutoStartTime() < 1800000L) {
-                // Within 30 minutes of the start time, clean gets the fixed value 1800000 whatever
-                // time has already passed.
-                AutoCleanManager.schedule("ACTION_AUTO_CLEAN", 1800000L)
+                // Within 30 minutes of the start time, clean runs 30 minutes after the start time.
+                AutoCleanManager.schedule("ACTION_AUTO_CLEAN", getAutoStartTime() + 1800000L)
             } else if (getAutoCleanTime() != 0L) {
                 AutoCleanManager.schedule("ACTION_AUTO_CLEAN", getTimeMillis(getAutoCleanTime()))
             } else if (getAutoCleanTime() == 0L && getAutoStartTime() != 0L) {

@@ -98,7 +98,7 @@ object CleanEngine {
         val content = TextReader.readText(context, ej.oO0O0OoO(""))
         var dataList = content.split("\n") as? MutableList<String> ?: return
         if (!isFastScan) {
-            dataList = dataList.take(dataList.size / 2) as MutableList<String>
+            dataList = dataList.take(dataList.size / 2).toMutableList()
         }
         // 异步开启
         junkList = mutableListOf()

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvaria.base.CommonApp
 import com.lorvaria.base.utils.LogUtils
 import com.lorvaria.cleaner.R
@@ -59,7 +59,7 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
         viewModel = ViewModelHelper.get(this, DeepCleanViewModel::class.java)
         viewModel?.items?.observe(this) {
             junkItems = it
-            junkAdapter.setNewData(it)
+            junkAdapter.setList(it)
             updateTotalSize()
         }
         setupContentList()
@@ -119,7 +119,7 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
         findCachedView(R.id.rv)?.run { this as RecyclerView }?.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
         contentAdapter = object : BaseQuickAdapter<CleanContentItem, BaseViewHolder>(
             R.layout.item_deep_clean_content,
-            buildSampleItems()
+            buildSampleItems().toMutableList()
         ){
             override fun convert(holder: BaseViewHolder, item: CleanContentItem) {
                 with(holder) {
@@ -181,7 +181,7 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
                 val checkBox: AppCompatCheckBox? = holder.itemView.findViewById(R.id.item_check_check_box)
                 with(checkBox) {
                     setVisible(R.id.item_check_check_box, true)
-                    holder.setChecked(R.id.item_check_check_box, item.checked)
+                    holder.getView<AppCompatCheckBox>(R.id.item_check_check_box).isChecked = item.checked
                     this?.setOnCheckedChangeListener { buttonView, isChecked ->
                         item.checked = isChecked
                         replaceItem(item)
@@ -196,7 +196,7 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
     private var contentAdapter: BaseQuickAdapter<CleanContentItem, BaseViewHolder>? = null
 
     private fun startScan() {
-        CleanEngine.scanJunk(
+        CleanEngine.getScanJunkSize(
             CommonApp.getInstance().getContext(),
             { junkSizeByte, _ ->
                 junkBytes = junkSizeByte
@@ -300,7 +300,7 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
         binding.layoutCleaning.visibility = View.VISIBLE
         lifecycleScope.launch {
             delay(3000L)
-            CleanEngine.startClean { _ ->
+            CleanEngine.cleanJunk { _ ->
                 ej.oO0O0OoO("")
                 ej.oO0O0OoO("")
                 EventTracker.track(ej.oO0O0OoO(""),

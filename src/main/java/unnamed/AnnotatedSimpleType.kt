@@ -1,0 +1,3 @@
+package unnamed
+
+class AnnotatedSimpleType(delegate: SimpleType, override val annotations: Annotations) : DelegatingSimpleType(delegate)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The cleaner module's placement rules. */
+class CleanPositionResolver : PositionResolver

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The input a message builder merges from. */
+public interface CodedInput {
+}

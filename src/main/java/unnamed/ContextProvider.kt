@@ -1,0 +1,7 @@
+package unnamed
+
+/** Second name of [AppContextProvider]. */
+object ContextProvider {
+    @JvmStatic
+    fun getInstance() = AppContextProvider
+}

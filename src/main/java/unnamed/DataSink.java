@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DataSink {
+    DataSink putIntGeneric(int value);
+
+    DataSink putLongGeneric(long value);
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import java.io.File
+
+object FileHelper {
+    fun getFileByPath(path: String): File = File(path)
+}

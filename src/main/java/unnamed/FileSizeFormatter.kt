@@ -1,0 +1,5 @@
+package unnamed
+
+object FileSizeFormatter {
+    fun format(bytes: Long): Pair<String, String> = FileSizeUtils.sizeLabel(bytes)
+}

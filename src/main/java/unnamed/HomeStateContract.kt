@@ -1,0 +1,7 @@
+package unnamed
+
+interface HomeStateContract {
+    interface Listener {
+        fun onStateChanged(i: Int)
+    }
+}

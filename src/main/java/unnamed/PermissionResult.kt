@@ -1,0 +1,3 @@
+package unnamed
+
+class PermissionResult(val name: String, val granted: Boolean)

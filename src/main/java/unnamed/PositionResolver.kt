@@ -1,0 +1,4 @@
+package unnamed
+
+/** Placement rules a modular page hands to the modular UI. */
+interface PositionResolver

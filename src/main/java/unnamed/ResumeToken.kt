@@ -1,0 +1,5 @@
+package unnamed
+
+class ResumeToken(val name: String) {
+    override fun toString() = name
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+open class Settings {
+    object Default : Settings()
+}

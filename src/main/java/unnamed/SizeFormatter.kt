@@ -1,0 +1,5 @@
+package unnamed
+
+object SizeFormatter {
+    fun format(bytes: Long): Pair<String, String> = FileSizeUtils.sizeLabel(bytes)
+}

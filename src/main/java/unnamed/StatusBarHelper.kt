@@ -1,0 +1,9 @@
+package unnamed
+
+import android.app.Activity
+
+object StatusBarHelper {
+    fun setColor(activity: Activity, color: Int) {
+        activity.window.statusBarColor = color
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+interface Transformation {
+    fun transform(bitmap: Bitmap): Bitmap
+}

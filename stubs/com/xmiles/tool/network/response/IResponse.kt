@@ -1,0 +1,6 @@
+// Stand-in for the maker's network answer callback.
+package com.xmiles.tool.network.response
+
+fun interface IResponse<T> {
+    fun onSuccess(data: T)
+}

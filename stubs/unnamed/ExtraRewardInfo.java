@@ -1,0 +1,5 @@
+// Stand-in for the maker's ad SDK extra reward info.
+package unnamed;
+
+public class ExtraRewardInfo {
+}
