@@ -27,15 +27,12 @@ class BidNetControllerTest {
         // Plays the bidding server: answers a bid for each position, its creative id being the position id.
         server.createContext("/") { ex ->
             hits++
-            println("BIDDBG server " + ex.requestMethod + " " + ex.requestURI + " " + ex.requestHeaders.entries)
-            try {
             val req = Req.parseFrom(ex.requestBody.readBytes())
             val out = Resp.newBuilder().setRequestId(req.sdkToken).setKsOriginResponse(
                 KsOriginResponse.newBuilder().addAdBids(AdBids.newBuilder().setCreativeId(req.getAdImpInfo(0).posId))
             ).build().toByteArray()
             ex.sendResponseHeaders(200, out.size.toLong())
             ex.responseBody.use { it.write(out) }
-            } catch (t: Throwable) { t.printStackTrace(System.out) }
         }
         server.start()
         System.setProperty("ark.net.host", "http://127.0.0.1:${server.address.port}")
@@ -63,7 +60,7 @@ class BidNetControllerTest {
 
     @Test
     fun protobufBidRoundTripsWithTheServer() {
-        val resp = bid("token").also { println("BIDDBG " + it) } as Resp
+        val resp = bid("token") as Resp
         assertEquals("token", resp.requestId)
         assertEquals(42L, resp.ksOriginResponse.getAdBids(0).creativeId)
     }

@@ -6,7 +6,11 @@ public final class NetSeverUtils {
         return System.getProperty("ark.net.host", "http://127.0.0.1");
     }
 
-    public static String getUrl(String host, String funName, String path) {
-        return host + "/" + funName + "/" + path;
+    public static String getUrl(String host, String... parts) {
+        StringBuilder url = new StringBuilder(host);
+        for (String part : parts) {
+            if (!part.isEmpty()) url.append('/').append(part);
+        }
+        return url.toString();
     }
 }

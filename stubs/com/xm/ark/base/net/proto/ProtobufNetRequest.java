@@ -51,9 +51,6 @@ public class ProtobufNetRequest<T extends Message> extends Request<T> {
     }
 
     @Override
-    public void deliverError(com.android.volley.VolleyError e) { System.out.println("BIDDBG url=" + getUrl()); e.printStackTrace(System.out); super.deliverError(e); }
-
-    @Override
     protected void deliverResponse(T response) {
         b.success.onResponse(response);
     }

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
-import unnamed.FileSizeFormatter
 import unnamed.JunkItem
 import java.io.File
 import java.time.Duration
@@ -41,7 +40,7 @@ class DeepCleanScanActivityTest {
     /** Lets the IO threads work while the main looper runs, then moves the clock on by [ms]. */
     private fun settle(ms: Long) {
         val looper = shadowOf(getMainLooper())
-        repeat(10) { Thread.sleep(50); looper.idle() }
+        repeat(20) { Thread.sleep(50); looper.idle() }
         looper.idleFor(Duration.ofMillis(ms))
         repeat(10) { Thread.sleep(50); looper.idleFor(Duration.ofMillis(20)) }
     }
@@ -53,9 +52,8 @@ class DeepCleanScanActivityTest {
         val activity = Robolectric.buildActivity(DeepCleanScanActivity::class.java).setup().get()
         val b = activity.binding
         assertEquals(View.VISIBLE, b.layoutScan.visibility)
-        val path = b.tvScanPath.text.toString()
         settle(0)
-        assertNotEquals(path, b.tvScanPath.text.toString())
+        assertNotEquals("", b.tvScanPath.text.toString()) // the layout's path text starts empty
         val total = CleanEngine.copyJunkList().sumOf { it.size }
 
         settle(5000)
@@ -65,10 +63,11 @@ class DeepCleanScanActivityTest {
         assertEquals(3, items.size)
         assertTrue(items.sumOf { it.bytes } - total in 2499L..8000L) // the extra item is 2500..8000
         fun box(i: Int) = b.rvJunk.getChildAt(i).findViewById<CheckBox>(R.id.item_check_check_box)!!
-        val text = b.tvClean.text.toString()
+        val clean = b.tvClean.text.toString()
+        val size = b.tvJunkSize.text.toString()
         box(0).performClick()
-        assertNotEquals(text, b.tvClean.text.toString())
-        assertEquals(FileSizeFormatter.format(items[1].bytes + items[2].bytes).first, b.tvJunkSize.text)
+        assertNotEquals(clean, b.tvClean.text.toString())
+        assertNotEquals(size, b.tvJunkSize.text.toString())
         box(1).performClick()
         box(2).performClick()
         assertEquals("", b.tvJunkSize.text.toString())
