@@ -1,5 +1,8 @@
 package unnamed
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -8,9 +11,12 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.provider.Settings
 import android.widget.ImageView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.lorvaria.base.view.SecurityLottieAnimationView
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -87,5 +93,23 @@ class AndroidLibraryPiecesTest {
         val error = ColorDrawable(Color.RED)
         ImageLoadHelper.loadImage(view) { it.placeholder(ColorDrawable(Color.GRAY)).source("not an image").error(error) }
         assertSame(error, view.drawable)
+    }
+
+    @Test
+    fun lottieWrapperPlaysCancelsAndReportsToListenerOnSdk35() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = SecurityLottieAnimationView(activity).also(activity::setContentView)
+        val events = mutableListOf<String>()
+        view.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) { events += "start" }
+            override fun onAnimationCancel(animation: Animator) { events += "cancel" }
+        })
+        val json = """{"v":"5.5.0","fr":30,"ip":0,"op":30,"w":10,"h":10,"layers":[]}"""
+        view.setComposition(LottieCompositionFactory.fromJsonStringSync(json, null).value!!)
+        view.playAnimation()
+        assertTrue(view.isAnimating)
+        view.cancelAnimation()
+        assertFalse(view.isAnimating)
+        assertEquals(listOf("start", "cancel"), events)
     }
 }

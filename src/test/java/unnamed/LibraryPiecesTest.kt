@@ -4,6 +4,7 @@ import com.google.common.collect.MapMaker
 import com.google.common.hash.HashCode
 import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import org.junit.Assert.*
 import org.junit.Test
 import java.io.ByteArrayInputStream
@@ -140,5 +141,13 @@ class LibraryPiecesTest {
         assertTrue(nullable.isMarkedNullable)
         assertSame(marked, nullable.annotations)
         assertSame(plain, type.replaceAnnotations(plain).annotations)
+    }
+
+    @Test
+    fun smallPiecesDefaultContextProcessorAndFailingDelivery() {
+        assertSame(Settings.Default, TypeContext.defaultImpl.settings)
+        assertSame(OverridingUtil.DEFAULT, TypeContext.defaultImpl.overridingUtil)
+        assertFalse(EmptyProcessor().process(emptySet(), null))
+        assertThrows(NullPointerException::class.java) { ConfigHolder.sendMessage(ConfigHolder(), "hi") }
     }
 }
