@@ -9,6 +9,6 @@ object AdManager {
     @JvmStatic
     fun init(application: Application?, isAppLaunch: Boolean, params: SceneAdParams) {
         SceneAdSdk.init(application, params)
-        LogUtils.d("initAds first=$isAppLaunch")
+        LogUtils.d("initAds appLaunch=$isAppLaunch")
     }
 }

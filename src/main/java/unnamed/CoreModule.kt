@@ -9,7 +9,7 @@ object CoreModule {
     @JvmStatic
     fun initCore(application: Application?, isAppLaunch: Boolean) {
         AppContextProvider.setContext(application)
-        LogUtils.d("initCore first=$isAppLaunch")
+        LogUtils.d("initCore appLaunch=$isAppLaunch")
     }
 
     @JvmStatic

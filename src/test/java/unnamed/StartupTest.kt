@@ -1,6 +1,7 @@
 package unnamed
 
 import android.Manifest
+import android.app.Instrumentation
 import android.provider.Settings
 import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.fastjson.JSONObject
@@ -17,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
 
+/** Starts the Application anew through the framework's own path, on the same storage. */
+fun startApp(): CleanerApplication =
+    (Instrumentation.newApplication(CleanerApplication::class.java, RuntimeEnvironment.getApplication().baseContext)
+        as CleanerApplication).also { Instrumentation().callApplicationOnCreate(it) }
+
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -24,8 +30,8 @@ class StartupTest {
     @Test
     fun applicationStartRunsTheStepsInOrder() {
         val logs = ShadowLog.getLogs().map { it.msg }
-        val steps = listOf("crash reporter on", "started", "initCore first=true", "initBasic", "initPlatform",
-            "config", "info", "report installed=true channel=official", "update", "initAds first=true",
+        val steps = listOf("crash reporter on", "started", "initCore appLaunch=true", "initBasic", "initPlatform",
+            "config", "info", "report installed=true channel=official", "update", "initAds appLaunch=true",
             "launch 1", "initPlugins", "push registered")
         val at = steps.map { s -> logs.indexOfFirst { it.startsWith(s) } }
         assertFalse("missing: $steps $at", -1 in at)
@@ -34,6 +40,14 @@ class StartupTest {
         assertSame(app, AppContextProvider.getContext())
         assertEquals("official", AppContextProvider.getParams()["oOoo0O"])
         assertNull(CommonApp.getInstance().getClean()) // the config service delivered no "clean"
+    }
+
+    @Test
+    fun laterStartsWithoutStorageComplete() {
+        repeat(2) { startApp() }
+        val logs = ShadowLog.getLogs().map { it.msg }
+        assertTrue(logs.containsAll(listOf("launch 2", "launch 3")))
+        assertEquals(3, logs.count { it == "push registered" })
     }
 
     @Test
@@ -58,9 +72,9 @@ class StartupTest {
     }
 
     @Test
-    fun initAdsRunsTheUpdatePushBranchOnlyOnALaterLaunchWithoutStorage() {
-        AdSceneInitializer().initAds(app, true) // first launch: the branch (and its push route) is skipped
-        // later launch without storage permission: the updater runs, then initPush's hidden (empty) route
+    fun initAdsRunsTheUpdatePushBranchOnlyOutsideTheAppLaunchWithoutStorage() {
+        AdSceneInitializer().initAds(app, true) // the app's own launch: the branch (and its push route) is skipped
+        // another process without storage permission: the updater runs, then initPush's hidden (empty) route
         val e = assertThrows(HandlerException::class.java) { AdSceneInitializer().initAds(app, false) }
         assertEquals("ARouter::Parameter is invalid!", e.message)
         assertEquals(CleanerADStartActivity::class.java, AdInitializer.config!!["targetClass"])

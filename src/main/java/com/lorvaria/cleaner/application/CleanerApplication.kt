@@ -3,6 +3,7 @@ package com.lorvaria.cleaner.application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
+import com.blankj.utilcode.util.ProcessUtils
 import com.lorvaria.base.CommonApp
 import com.lorvaria.base.utils.LogUtils
 import unnamed.AdSceneInitializer
@@ -25,12 +26,13 @@ class CleanerApplication : CommonApp() {
         super.onCreate()
         ARouter.init(this)
         val first = LaunchTracker.isFirstLaunch()
+        val main = ProcessUtils.isMainProcess()
         AppLauncher.setDebug(AdSwitch.getSwitch())
         AppLauncher.preInit(this)
         AppLauncher.onCreate(this)
         AppLauncher.onMainProcessCreate(this)
         services.startFiveService()
-        services.initCoreModule(this, first)
+        services.initCoreModule(this, main)
         services.initBasic(this)
         services.initPlatform(this)
         services.initStatistics(this)
@@ -38,7 +40,7 @@ class CleanerApplication : CommonApp() {
         services.queryInfo(this) { LogUtils.d("info $it") }
         services.requestReport(this, first, channel, AdSwitch.getSwitch()) { LogUtils.d("reported $it") }
         services.queryUpdate { LogUtils.d("update $it") }
-        services.initAds(this, first)
+        services.initAds(this, main)
         services.logCinemaEvent(this)
         AppLauncher.onPostCreate(this)
     }
