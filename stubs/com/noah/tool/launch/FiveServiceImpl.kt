@@ -1,9 +1,12 @@
-// Stand-in for the maker's crash, report, update and config services: records each call to the log and answers through the callback.
+// Stand-in for the maker's crash, report, update and config services: records each call to the log and answers through the callback;
+// the config server is the setting "ark.config" (its JSON) and the update server the setting "ark.latest_version" (a version code).
 package com.noah.tool.launch
 
 import android.content.Context
 import android.util.Log
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.blankj.utilcode.util.AppUtils
 import com.xmiles.tool.network.response.IResponse
 
 object FiveServiceImpl {
@@ -37,18 +40,18 @@ object FiveServiceImpl {
         callback?.onSuccess(report)
     }
 
-    /** Update check: no newer version is known here. */
+    /** Update check: whether the setting "ark.latest_version" names a version code above the app's own. */
     @JvmStatic
     fun oOoOO0O(callback: IResponse<Boolean>?) {
         Log.d(TAG, "update")
-        callback?.onSuccess(false)
+        callback?.onSuccess((System.getProperty("ark.latest_version")?.toIntOrNull() ?: 0) > AppUtils.getAppVersionCode())
     }
 
-    /** App config: none is configured here, so an empty one. */
+    /** App config: the JSON of the setting "ark.config"; an empty one when it is not set. */
     @JvmStatic
     fun oo00OOoO(callback: IResponse<JSONObject>?) {
         Log.d(TAG, "config")
-        callback?.onSuccess(JSONObject())
+        callback?.onSuccess(JSON.parseObject(System.getProperty("ark.config", "{}")))
     }
 
     @JvmStatic

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.FileSizeUtils
+import unnamed.startApp
 import java.io.File
 import java.time.Duration
 
@@ -89,8 +90,10 @@ class CleanEngineTest {
     }
 
     @Test
-    fun switchOffGivesAnEstimate() {
-        CommonApp.getInstance().cleanSwitch = "off"
+    fun configSwitchOffFromTheStartGivesAnEstimate() {
+        System.setProperty("ark.config", """{"clean":"0"}""")
+        try { startApp() } finally { System.clearProperty("ark.config") }
+        assertEquals("0", CommonApp.getInstance().getClean())
         val (size, real) = scan()
         assertFalse(real)
         assertTrue(size in 30L * 1024 * 1024..1000L * 1024 * 1024)
