@@ -91,8 +91,8 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         animator?.apply {
-            cancel()
             removeAllListeners()
+            cancel()
             animator = null
         }
     }
@@ -202,6 +202,8 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
                 junkBytes = junkSizeByte
                 junkSize = FileSizeFormatter.format(junkBytes)
                 scanDone = true
+                // A scan that outlasts the progress animation shows the result itself.
+                if (animator?.isStarted == false) showCleanedLayout()
                 LogUtils.logd(ej.oO0O0OoO("") + junkBytes)
             }, {}, true
         )
@@ -214,7 +216,7 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
     }
 
     private fun runInBackground(vv: (String) -> Unit) {
-        Executors.newSingleThreadExecutor().execute { emitScanProgress(vv) }
+        Executors.newSingleThreadExecutor().apply { execute { emitScanProgress(vv) }; shutdown() }
     }
 
     // Feeds 30 random path fragments to the callback, one every 100 ms.

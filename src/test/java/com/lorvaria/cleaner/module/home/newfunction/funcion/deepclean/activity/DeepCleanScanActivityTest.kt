@@ -85,4 +85,19 @@ class DeepCleanScanActivityTest {
         val page = Robolectric.buildActivity(NewResultPageActivity::class.java, next).setup().get()
         assertEquals(cleaned, page.findViewById<TextView>(R.id.tv_title)!!.text.toString() + ")")
     }
+
+    @Test
+    fun aScanThatOutlastsTheAnimationShowsTheResultWhenItEnds() {
+        ShadowChoreographer.setPaused(true)
+        // Another screen's scan is under way: this one waits for it past the five second animation.
+        val engine = CleanEngine::class.java
+        engine.getDeclaredField("scanIdle").apply { isAccessible = true }.setBoolean(null, false)
+        val b = Robolectric.buildActivity(DeepCleanScanActivity::class.java).setup().get().binding
+        settle(0)
+        settle(5000)
+        assertEquals(View.GONE, b.layoutResult.visibility)
+        engine.getDeclaredMethod("notifyJunkSizeCallbacks", Long::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(CleanEngine, 5000L, true)
+        assertEquals(View.VISIBLE, b.layoutResult.visibility)
+    }
 }
