@@ -232,7 +232,7 @@ object CleanEngine {
                             )
                         }
                     }
-                    realTimeCallback?.invoke(size2)
+                    realTimeCallback?.invoke(size + size2)
                 }
             }else{
                 realTimeCallback?.invoke(0L)
@@ -399,7 +399,8 @@ object CleanEngine {
                                     )
                                 }
                             }
-                            traversalFile(f.path)
+                            // A folder counted whole above is not walked again.
+                            if (!cacheDirMap.keys.contains(path) && !residualFileMap.keys.contains(path)) traversalFile(f.path)
                         } else {
                             classifyJunkFile(f)
                         }

@@ -90,6 +90,17 @@ class CleanEngineTest {
     }
 
     @Test
+    fun aFolderInTheCacheMapIsCountedOnceNotAgainFileByFile() {
+        val dir = File(log.parentFile, "cache").apply { mkdirs(); File(this, "c.bin").writeBytes(ByteArray(2000)) }
+        @Suppress("UNCHECKED_CAST")
+        val map = CleanEngine::class.java.getDeclaredField("cacheDirMap").apply { isAccessible = true }.get(null) as MutableMap<String, String>
+        map[dir.path] = "cache"
+        try { scan() } finally { map.remove(dir.path) }
+        val found = CleanEngine.copyJunkList().filter { it.path.startsWith(dir.path) }
+        assertEquals(listOf(dir.path to 2000L), found.map { it.path to it.size })
+    }
+
+    @Test
     fun configSwitchOffFromTheStartGivesAnEstimate() {
         System.setProperty("ark.config", """{"clean":"0"}""")
         try { startApp() } finally { System.clearProperty("ark.config") }
