@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -103,6 +104,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
     val middleFeatures = ArrayList<HomeFeatureItem>()
     val bottomTools: ArrayList<HomeToolItem>? = ArrayList()
     var firstResume = true
+    private val vipStateObserver = Observer<Boolean> { isVip -> onBoostStateChanged(isVip) }
 
     var refreshEnabled = true
     var firstScan = true
@@ -131,10 +133,11 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
         }
         firstResume = false
 
-        // Checked on every resume so the card hides once the user grants permissions elsewhere.
+        // Checked on every resume so the card hides once the user grants permissions elsewhere; it
+        // shows only while the entry switch is on.
         if (PermissionStatus.getMissingCount(context) == 0) {
             (findChildView(R.id.cl_permission) as ConstraintLayout?)?.visibility = View.GONE
-        } else {
+        } else if (PermissionEntrySwitch.isEnabled()) {
             (findChildView(R.id.cl_permission) as ConstraintLayout?)?.visibility = View.VISIBLE
         }
 
@@ -152,9 +155,8 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
             (findChildView(R.id.tv_vip_funcation_desc) as TextView).text = "限时免费使用"
         }
 
-        getVipViewModel()?.vipState?.observe(viewLifecycleOwner) { isVip ->
-            onBoostStateChanged(isVip)
-        }
+        // The same observer on the same owner is added once, however often the tab resumes.
+        getVipViewModel()?.vipState?.observe(viewLifecycleOwner, vipStateObserver)
 
         getVipViewModel()?.requestVipInfo()
     }
@@ -248,8 +250,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
             }
         }
 
-        // Needs both missing permissions and the entry switch. onResume later sets visibility from
-        // the missing count alone.
+        // Needs both missing permissions and the entry switch, as onResume does.
         if (PermissionStateHelper.hasAllPermissions(context).not() && PermissionEntrySwitch.isEnabled()) {
             (findChildView(R.id.cl_permission) as ConstraintLayout).visibility = View.VISIBLE
         }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvaria.cleaner.launch.CleanerADStartActivity
 import com.lorvaria.cleaner.module.home.newfunction.funcion.deepclean.activity.DeepCleanScanActivity
@@ -86,7 +87,10 @@ class VipTest {
         assertEquals("自动加速已开启", (result.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text)
         val startTime = AppSettings.getAutoStartTime()
         assertTrue(startTime >= now)
-        home.pause().resume()
+        repeat(2) { home.pause().resume() }
+        // initView's observer and onResume's, however often the tab resumes
+        val active = LiveData::class.java.getDeclaredField("mActiveCount").apply { isAccessible = true }
+        assertEquals(2, active.getInt(f.getVipViewModel()!!.vipState))
         assertEquals(startTime + 900000L, alarms()["ACTION_AUTO_BOOST"]!!.triggerAtMs)
         assertEquals(startTime + 1800000L, alarms()["ACTION_AUTO_CLEAN"]!!.triggerAtMs)
     }
