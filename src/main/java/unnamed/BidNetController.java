@@ -20,6 +20,9 @@ import org.json.JSONObject;
 public class BidNetController extends BaseNetController
 {
 
+    // One queue serves every JSON bid; each queue runs its own dispatcher threads.
+    private RequestQueue requestQueue;
+
     public BidNetController() {
         super(AdTracker.getContext());
     }
@@ -95,7 +98,9 @@ public class BidNetController extends BaseNetController
             Strings.decode("");
             Strings.decode("");
 
-            RequestQueue requestQueue  = Volley.newRequestQueue(AdTracker.getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(AdTracker.getContext());
+            }
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params, response -> {
                 Strings.decode("");
                 Strings.decode("");

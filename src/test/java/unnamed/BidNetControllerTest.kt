@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import com.android.volley.NetworkDispatcher
 import com.sun.net.httpserver.HttpServer
 import com.xm.ark.base.net.ICommonRequestListener
 import com.xm.ark.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean.AdBids
@@ -78,5 +79,10 @@ class BidNetControllerTest {
         val message = bid("token") as String
         assertTrue(message, message.contains("Bad URL"))
         assertEquals(0, hits)
+        // A second bid goes through the same request queue, starting no more dispatcher threads.
+        val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val before = dispatchers()
+        bid("token")
+        assertEquals(before, dispatchers())
     }
 }

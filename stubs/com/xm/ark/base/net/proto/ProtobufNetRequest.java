@@ -6,6 +6,7 @@ import android.content.Context;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
@@ -13,6 +14,7 @@ import com.google.protobuf.Message;
 import com.google.protobuf.MessageLite;
 
 public class ProtobufNetRequest<T extends Message> extends Request<T> {
+    private static RequestQueue queue;
     private final Builder<T> b;
 
     private ProtobufNetRequest(Builder<T> b) {
@@ -26,7 +28,10 @@ public class ProtobufNetRequest<T extends Message> extends Request<T> {
     }
 
     public void request() {
-        Volley.newRequestQueue(b.context).add(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(b.context);
+        }
+        queue.add(this);
     }
 
     @Override
