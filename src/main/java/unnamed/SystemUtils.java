@@ -63,6 +63,8 @@ public class SystemUtils {
                     e.printStackTrace();
                 }
                 return null;
+            } finally {
+                p.destroy();
             }
         } catch (Exception e) {
             try {
