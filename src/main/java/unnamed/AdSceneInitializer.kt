@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.os.Build
 import com.lorvaria.base.CommonApp
 import com.lorvaria.base.utils.LogUtils
 import com.lorvaria.cleaner.application.CleanerApplication
@@ -14,35 +13,22 @@ class AdSceneInitializer : BaseServiceDelegate() {
 
     companion object {
         @JvmStatic
-        fun buildJsonConfig(): JSONObject = JsonUtils.buildJson(CleanerApplication.config).also {
-            if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT.toLong()) println(
-                "code to eat roast chicken"
-            )
-        }
+        fun buildJsonConfig(): JSONObject = JsonUtils.buildJson(CleanerApplication.config)
 
         @JvmStatic
         fun prefetchConfig() {
             JsonUtils.buildJson(CleanerApplication.config)
-            if (Math.floorDiv(12, 10) < 0) println("no, I am going to eat launch")
         }
 
         @JvmStatic
         fun logEvent(flag: Boolean, value: String?) {
             LogUtils.d(StringHelper.decode("") + flag + StringHelper.decode("") + value)
-            if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT.toLong()) println(
-                "code to eat roast chicken"
-            )
         }
     }
 
-    fun brandFlag(): Int = (if (AppInfoUtils.getChannel(CommonApp.getInstance().getContext()).equals(StringHelper.decode(""))) 1 else 0).also {
-        if (67108864L > System.currentTimeMillis()) println(
-            "i will go to cinema but not a kfc"
-        )
-    }
+    fun brandFlag(): Int = if (AppInfoUtils.getChannel(CommonApp.getInstance().getContext()).equals(StringHelper.decode(""))) 1 else 0
 
     override fun initStatistics(application: Application?) {
-        if (Math.floorDiv(12, 10) < 0) println("no, I am going to eat launch")
     }
 
     override fun buildSceneParams(application: Application?): SceneAdParams {
@@ -83,11 +69,7 @@ class AdSceneInitializer : BaseServiceDelegate() {
         b.oOooOoo0(ArrayUtils.toList(StringHelper.decode("")))
         b.o00OOOO(false)
         b.oOOooOO(true)
-        return b.oOO00oo().also {
-            if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT.toLong()) println(
-                "code to eat roast chicken"
-            )
-        }
+        return b.oOO00oo()
     }
 
     override fun initAds(application: Application?, isReino: Boolean) {
@@ -105,7 +87,5 @@ class AdSceneInitializer : BaseServiceDelegate() {
     }
 
     override fun onEvent(pid: String?) {
-        repeat(10) {
-        }
     }
 }

@@ -3,7 +3,6 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorvaria.base.CommonApp
@@ -17,9 +16,6 @@ object AppLauncher {
             StringDecoder.resolve("")
         else
             StringDecoder.resolve("")
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
         return text
     }
 
@@ -66,27 +62,18 @@ object AppLauncher {
             build()
 
         }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
         return config
     }
 
     @JvmStatic
     fun logStartupMarker()
     {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 
     @JvmStatic
     fun launchActivity(intent: Intent)
     {
         ContextProvider.getInstance().getContext().startActivity(intent)
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     @JvmStatic
@@ -94,25 +81,15 @@ object AppLauncher {
     {
         ContextProvider.getInstance().getContext().startActivity(intent)
 
-        for (i in 0 until 10)
-        {
-
-        }
     }
 
     @JvmStatic
     fun showDebugMessage()
     {
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     @JvmStatic
     fun preInit(application: Application?) {
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     @JvmStatic
@@ -134,8 +111,6 @@ object AppLauncher {
 
     @JvmStatic
     fun setDebug(enabled: Boolean) {
-        for (i in 0 until 10) {
-        }
     }
 
     @JvmStatic
@@ -156,8 +131,6 @@ object AppLauncher {
 
     @JvmStatic
     fun onLowMemory() {
-        for (i in 0 until 10) {
-        }
     }
 
     @JvmStatic

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Build;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -33,20 +31,12 @@ public class BidNetController extends BaseNetController
 
         public static BidNetController get() {
             BidNetController controller = instance;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return controller;
         }
     }
 
     public static BidNetController getInstance() {
         BidNetController instance = InstanceHolder.get();
-        if (Build.BRAND.equals("")) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
-        }
 
         return instance;
     }
@@ -54,18 +44,12 @@ public class BidNetController extends BaseNetController
     @Override
     public String getFunName() {
         String funName = Strings.decode("");
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return funName;
     }
 
     @Override
     public String getHost() {
         String host = NetSeverUtils.getHost3();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return host;
     }
 
@@ -143,9 +127,6 @@ public class BidNetController extends BaseNetController
                 } catch (Exception e) {
                     listener.onFail(e.getMessage());
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }, error -> {
                 String errMsg = Strings.decode("");
                 if (error != null) {
@@ -160,16 +141,10 @@ public class BidNetController extends BaseNetController
                 Strings.decode("");
                 Strings.decode("");
                 listener.onFail(errMsg);
-                if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             });
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             listener.onFail(e.getMessage());
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
@@ -181,9 +156,6 @@ public class BidNetController extends BaseNetController
             sendBidRequest(sdkToken, positionId, ConfigManager.getAdnConfig().getAppKey(), ksUserId, listener);
         } else {
             requestBidProtobuf(sdkToken, positionId, listener);
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
@@ -207,20 +179,11 @@ public class BidNetController extends BaseNetController
                     Strings.decode("");
                     String respMessage = Strings.decode("") + new JsonFormat().printToString(obj);
                     listener.onSuccess(obj);
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                 })
                 .Fail((obj) -> {
                     listener.onFail(obj.getMessage());
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 })
                 .build().request();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import androidx.annotation.Nullable;
 
@@ -39,9 +38,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
 
     @Override
     public boolean isVideo() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return true;
     }
 
@@ -53,9 +49,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                 requestRewardVideoAd();
             }
         });
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -71,9 +64,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
 
                         adListener.onAdClosed();
                     }
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 }
 
                 @Override
@@ -85,9 +75,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
 
 
                     }
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
 
                 @Override
@@ -98,7 +85,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                     String errorMessage = StringDecoder.decode("") + i + StringDecoder.decode("") + i1;
                     showFailStat(i + StringDecoder.decode("") + i1);
                     notifyShowFailed(i, StringDecoder.decode("") + i1);
-                    for (int k = 0; k < 10; k++) {}
 
                 }
 
@@ -113,9 +99,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                     if (adListener != null) {
                         adListener.onAdShowed();
                     }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                 }
 
                 @Override
@@ -124,7 +107,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                     if (adListener != null) {
                         adListener.onStimulateSuccess();
                     }
-                    for (int i = 0; i < 10; i++) {}
                 }
 
                 @Override
@@ -133,14 +115,10 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                     if (adListener != null) {
                         adListener.onSkippedVideo();
                     }
-                    for (int i = 0; i < 10; i++) {}
                 }
 
                 @Override
                 public void onRewardStepVerify(int i, int i1) {
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
                 }
 
                 @Override
@@ -152,7 +130,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
 
 
                     }
-                    for (int i = 0; i < 10; i++) {}
                 }
 
                 @Override
@@ -170,9 +147,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                     } else {
                         String errorMessage = StringDecoder.decode("") + type + StringDecoder.decode("");
                     }
-                    if (Math.floorDiv(12, 10) < 0) {
-                        System.out.println("no, I am going to eat launch");
-                    }
 
                 }
             });
@@ -185,9 +159,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
             AdActionControl.getInstance().startMonitor(monitorKey,resourceIds);
             rewardVideoAd.showRewardVideoAd(activity,playConfig);
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void requestRewardVideoAd() {
@@ -198,16 +169,10 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                 String errorMessage = StringDecoder.decode("") + code + StringDecoder.decode("") + msg;
                 loadNext();
                 loadFailStat(code + StringDecoder.decode("") + msg);
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> ksRewardVideoAds) {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -224,22 +189,13 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
                     loadNext();
                     loadFailStat(StringDecoder.decode(""));
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
         });
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return true;
     }
 
@@ -248,9 +204,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
         Field declaredField = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         declaredField.setAccessible(true);
         AdInfo adInfo = (AdInfo) declaredField.get(rewardVideoAd);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return adInfo;
     }
 
@@ -262,9 +215,6 @@ public class KsRewardVideoAdapter extends BaseAdWrapper{
             } else {
                 listener.onAdShowFailed();
             }
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,7 +38,6 @@ public class PermissionStatementScheduler {
                 intent.putExtra(StringDecoder.decode(""), getStatementContent(PermissionStatementScheduler.this));
                 context.startActivity(intent);
             }
-            for (int i = 0; i < 10; i++) {}
         }
     }
 
@@ -49,24 +47,15 @@ public class PermissionStatementScheduler {
         this.statementContent = content;
         Message message = handler.obtainMessage(1);
         handler.sendMessageDelayed(message, 500L);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public void dismissPendingStatement() {
         handler.removeMessages(1);
         EventBus.getDefault().post(new PermissionStatementActivity.CloseEvent());
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public static String getStatementContent(PermissionStatementScheduler scheduler) {
         String content = scheduler.statementContent;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return content;
     }
 }

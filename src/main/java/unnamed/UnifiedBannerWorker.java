@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -37,7 +36,6 @@ public class UnifiedBannerWorker extends GdtLoader {
             if (AppContextProvider.getParams().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + sceneAdId + " " + errorInfo, Toast.LENGTH_SHORT).show();
             }
-            for (int i = 0; i < 10; i++) {}
             return;
         }
         UnifiedBannerADListener unifiedBannerADListener = new UnifiedBannerADListener() {
@@ -51,9 +49,6 @@ public class UnifiedBannerWorker extends GdtLoader {
                     reportLoadFail(UnifiedBannerWorker.this, adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                     setLoadFailed(UnifiedBannerWorker.this, true);
                 }
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
@@ -63,16 +58,12 @@ public class UnifiedBannerWorker extends GdtLoader {
                 if (getListenerOnLoad(UnifiedBannerWorker.this) != null) {
                     getLoadListener(UnifiedBannerWorker.this).onAdLoaded();
                 }
-                for (int i = 0; i < 10; i++) {}
             }
 
             @Override
             public void onADExposure() {
                 if (getListenerOnExposure(UnifiedBannerWorker.this) != null) {
                     getExposureListener(UnifiedBannerWorker.this).onAdShowed();
-                }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
                 }
             }
 
@@ -81,9 +72,6 @@ public class UnifiedBannerWorker extends GdtLoader {
                 if (getListenerOnClose(UnifiedBannerWorker.this) != null) {
                     getCloseListener(UnifiedBannerWorker.this).onAdClosed();
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
@@ -91,14 +79,10 @@ public class UnifiedBannerWorker extends GdtLoader {
                 if (getListenerOnClick(UnifiedBannerWorker.this) != null) {
                     getClickListener(UnifiedBannerWorker.this).onAdClicked();
                 }
-                for (int i = 0; i < 10; i++) {}
             }
 
             @Override
             public void onADLeftApplication() {
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         };
 
@@ -110,7 +94,6 @@ public class UnifiedBannerWorker extends GdtLoader {
 
         bannerView.setRefresh(0);
         bannerView.loadAD();
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
@@ -120,18 +103,12 @@ public class UnifiedBannerWorker extends GdtLoader {
         if (bannerView != null) {
             bannerView.destroy();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     public void notifyBidWin() {
         if (bannerView != null) {
             bannerView.sendWinNotification(biddingPrice);
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
@@ -145,23 +122,16 @@ public class UnifiedBannerWorker extends GdtLoader {
                     + highestPrice;
             bannerView.sendLossNotification(highestPrice, 1, highestPlatform);
         }
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return true;
     }
 
     @Override
     public Object getAdvertisersInformation() throws Throwable {
         JSONObject info = getReflectedExtraInfo();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return info;
     }
 
@@ -177,10 +147,6 @@ public class UnifiedBannerWorker extends GdtLoader {
         obj = FieldHelp.getField(obj, obj.getClass().getSuperclass(), StringDecoder.decode(""));
         obj = FieldHelp.getField(obj, obj.getClass().getSuperclass(), StringDecoder.decode(""));
 
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
-
         if (obj != null) {
             return (JSONObject) obj;
         }
@@ -190,105 +156,69 @@ public class UnifiedBannerWorker extends GdtLoader {
 
     public static void loadNextAd(UnifiedBannerWorker worker) {
         worker.loadNext();
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     public static IAdListener getLoadListener(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        for (int i = 0; i < 10; i++) {}
         return adListener;
     }
 
     public static IAdListener getExposureListener(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adListener;
     }
 
     public static IAdListener getCloseListener(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        for (int i = 0; i < 10; i++) {}
         return adListener;
     }
 
     public static IAdListener getClickListener(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return adListener;
     }
 
     public static IAdListener getListenerOnLoad(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return adListener;
     }
 
     public static String getAdLogTag(UnifiedBannerWorker worker) {
         String tag = worker.AD_LOG_TAG;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return tag;
     }
 
     public static UnifiedBannerView getBannerView(UnifiedBannerWorker worker) {
         UnifiedBannerView bannerView = worker.bannerView;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return bannerView;
     }
 
     public static IAdListener getListenerOnExposure(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adListener;
     }
 
     public static IAdListener getListenerOnClose(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        for (int i = 0; i < 10; i++) {}
         return adListener;
     }
 
     public static void reportLoadFail(UnifiedBannerWorker worker, String msg) {
         worker.loadFailStat(msg);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static boolean isLoadFailed(UnifiedBannerWorker worker) {
         boolean loadFailed = worker.loadFailed;
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return loadFailed;
     }
 
     public static IAdListener getListenerOnClick(UnifiedBannerWorker worker) {
         IAdListener adListener = worker.adListener;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return adListener;
     }
 
     public static boolean setLoadFailed(UnifiedBannerWorker worker, boolean value) {
         worker.loadFailed = value;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return value;
     }
 
@@ -299,9 +229,6 @@ public class UnifiedBannerWorker extends GdtLoader {
                 params.getBannerContainer().addView(bannerView);
                 ViewDestroyBinder.bindAutoDestroy(params.getBannerContainer(), bannerView, this::destroy);
             }
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }

@@ -21,8 +21,5 @@ public final class OutsideRunnable implements Runnable{
             // Cancel matches both the tag and the id as posted.
             notificationManager.cancel("AA_TAG1_CHARGE_SCREEN", 10103);
         }
-        if (Math.floorDiv(12 , 10) < 0){
-            System.out.println("no, I am going to eat launch");
-        }
     }
 }

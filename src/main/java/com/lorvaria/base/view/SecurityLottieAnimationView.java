@@ -41,9 +41,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         }catch (Exception e){
             String message = "setComposition=====" + e.getMessage();
         }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
-        }
     }
 
     @Override
@@ -52,9 +49,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
             super.cancelAnimation();
         }catch (Exception e){
             String message = "cancelAnimation=====" + e.getMessage();
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("i am a java");
         }
     }
 
@@ -68,13 +62,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
             }catch (Exception e){
                 String message = e.getMessage() + "";
             }
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-                System.out.println("i am a java");
-            }
-        } else {
-            if (67108864 > System.currentTimeMillis()){
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
     }
 
@@ -85,8 +72,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         }catch (Exception e){
             String message = "pauseAnimation=====" + e.getMessage();
         }
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
     @Override
@@ -96,9 +81,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         // Only below API 26 does detaching also call cancelAnimation here.
         if (Build.VERSION.SDK_INT < 26){
             cancelAnimation();
-        }
-        if (67108864 > System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 
@@ -121,9 +103,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         }catch (Exception e){
             String message = "setComposition=====" + e.getMessage();
         }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     /**
@@ -133,51 +112,31 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         listener.onAnimationEnd(new Animator() {
             @Override
             public long getDuration() {
-                if (Math.floorDiv(12 , 10) < 0){
-                    System.out.println("no, I am going to eat launch");
-                }
                 return 0;
             }
 
             @Override
             public void setInterpolator(TimeInterpolator timeInterpolator) {
-                if (67108864 > System.currentTimeMillis()){
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public boolean isRunning() {
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-                    System.out.println("code to eat roast chicken");
-                }
                 return false;
             }
 
             @Override
             public void setStartDelay(long l) {
-                for (int i = 0; i < 10; i++) {
-                }
             }
 
             @Override
             public long getStartDelay() {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT){
-                    System.out.println("i am a java");
-                }
                 return 0;
             }
 
             @Override
             public Animator setDuration(long l) {
-                if (67108864 > System.currentTimeMillis()){
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 return null;
             }
         });
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.lorvaria.cleaner.view
 
 import android.animation.Animator
 import android.content.Context
-import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -22,46 +21,8 @@ import unnamed.TaskRunner
 class AnimationFinishView(context: Context, attr: AttributeSet) :
     LinearLayout(context, attr) {
     var appDatasIndex = 0
-        get() {
-            val value = field
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
-            return value
-        }
-        set(value) {
-            field = value
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
-        }
     var mQuickModel: QuickenModel? = null
-        get() {
-            val value = field
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
-            return value
-        }
-        set(value) {
-            field = value
-            if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
-        }
     var appDatas: ArrayList<BoostAppInfo>? = null
-        get() {
-            val value = field
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
-            return value
-        }
-        set(value) {
-            field = value
-            for (i in 0 until 10) {
-            }
-        }
     private val viewCache = mutableMapOf<Int, View>()
 
     init {
@@ -86,38 +47,21 @@ class AnimationFinishView(context: Context, attr: AttributeSet) :
             Runnable {
                 (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView?)?.cancelAnimation()
                 kv.invoke()
-                for (i in 0 until 10) {
-                }
             }, 1000L
         )
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     class FinishAnimatorListener : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
-            if (Math.floorDiv(12, 10) < 0) {
-                println("no, I am going to eat launch")
-            }
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
         }
 
         override fun onAnimationCancel(animation: Animator) {
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
 
         override fun onAnimationRepeat(animation: Animator) {
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
     }
 
@@ -128,9 +72,6 @@ class AnimationFinishView(context: Context, attr: AttributeSet) :
             if (view != null) {
                 viewCache[id] = view
             }
-        }
-        if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
         }
         return view
     }

@@ -1,6 +1,5 @@
 package com.lorvaria.cleaner.module.modular
 
-import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -16,9 +15,6 @@ class ModularUiActivity : AppCompatActivity() {
         println(Strings.decode("") + string)
 
         setContentView(R.layout.activity_modular_ui)
-        if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
 }

@@ -1,6 +1,5 @@
 package com.lorvaria.cleaner.module.mine.loginpay
 
-import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -17,16 +16,10 @@ class LoginActivity : BaseActivity() {
         overridePendingTransition(0, 0)
         setContentView(R.layout.activity_common_container)
         initFragment()
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
     fun initFragment() {
         lifecycleScope.launch {
-            if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
         }
 
     }

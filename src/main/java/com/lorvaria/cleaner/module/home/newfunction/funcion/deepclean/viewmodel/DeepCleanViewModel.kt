@@ -1,7 +1,6 @@
 package com.lorvaria.cleaner.module.home.newfunction.funcion.deepclean.viewmodel
 
 import android.app.Application
-import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.lorvaria.cleaner.R
@@ -14,9 +13,6 @@ class DeepCleanViewModel(application: Application) : AndroidViewModel(applicatio
     private val _items = MutableLiveData<List<JunkItem>>()
     val items: MutableLiveData<List<JunkItem>>
         get() {
-            if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
             return _items
         }
 
@@ -52,8 +48,5 @@ class DeepCleanViewModel(application: Application) : AndroidViewModel(applicatio
         val cacheFormat = SizeFormatter.format(cacheJunkSize)
         items.add(JunkItem(unnamed.StringHelper.decrypt(""), R.drawable.ic_tthc, cacheFormat, cacheJunkSize, R.drawable.ic_deep_clean_selected, true))
         _items.postValue(items)
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 }

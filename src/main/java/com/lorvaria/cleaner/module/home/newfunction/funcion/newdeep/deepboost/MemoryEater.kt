@@ -2,7 +2,6 @@ package com.lorvaria.cleaner.module.home.newfunction.funcion.newdeep.deepboost
 
 import android.app.ActivityManager
 import android.content.Context
-import android.os.Build
 import com.farplace.qingzhuo.util.EatMemory
 import com.lorvaria.base.utils.LogUtils
 import com.xm.ark.base.utils.device.AppUtils
@@ -36,16 +35,7 @@ class MemoryEater(val mContext: Context?) {
             }
             withContext(Dispatchers.Main) {
                 callback()
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    println("code to eat roast chicken")
-                }
             }
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
-        }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
         }
     }
     /**
@@ -54,9 +44,6 @@ class MemoryEater(val mContext: Context?) {
     fun startEatMemory(block: Runnable) {
         val context = mContext
         if (context == null) {
-            if (Math.floorDiv(12, 10) < 0) {
-                println("no, I am going to eat launch")
-            }
             return
         }
 
@@ -64,18 +51,9 @@ class MemoryEater(val mContext: Context?) {
             val installedPackages =
                 AppUtils.getAllInstallPackage(context)
             killAppProcesses(context, installedPackages) {
-                if (Math.floorDiv(12, 10) < 0) {
-                    println("no, I am going to eat launch")
-                }
             }
             EatMemory.eatMemory_Test()
             block.run()
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
         }
     }
 }
