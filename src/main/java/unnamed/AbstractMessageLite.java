@@ -5,10 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
 import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException;
 
-public abstract class AbstractMessageLite implements LiteMessage {
+public abstract class AbstractMessageLite implements MessageLite {
     public int memoizedHashCode = 0;
 
     public UninitializedMessageException newUninitializedMessageException() {
@@ -24,16 +27,16 @@ public abstract class AbstractMessageLite implements LiteMessage {
         codedOutput.flush();
     }
 
-    public abstract static class AbstractBuilder<BuilderType extends AbstractMessageLite.AbstractBuilder> implements LiteMessage.Builder {
+    public abstract static class AbstractBuilder<BuilderType extends AbstractMessageLite.AbstractBuilder> implements MessageLite.Builder {
 
         @Override
-        public LiteMessage.Builder mergeFrom(CodedInput input, ExtensionLookup extensionRegistry) throws IOException {
+        public MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return mergeFromInternal(input, extensionRegistry);
         }
 
-        public abstract BuilderType mergeFromInternal(CodedInput input, ExtensionLookup extensionRegistry) throws IOException;
+        public abstract BuilderType mergeFromInternal(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException;
 
-        public static UninitializedMessageException newUninitializedException(LiteMessage message) {
+        public static UninitializedMessageException newUninitializedException(MessageLite message) {
             return new UninitializedMessageException(message);
         }
 

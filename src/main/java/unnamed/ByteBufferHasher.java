@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.hash.HashCode;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -18,7 +19,7 @@ public abstract class ByteBufferHasher extends BaseHasher {
     }
 
     public ByteBufferHasher(int chunkSize, int bufferSize) {
-        Checks.checkArgument(bufferSize % chunkSize == 0);
+        Preconditions.checkArgument(bufferSize % chunkSize == 0);
 
         this.buffer = ByteBuffer.allocate(bufferSize + 7).order(ByteOrder.LITTLE_ENDIAN);
         this.bufferSize = bufferSize;

@@ -1,20 +1,23 @@
 package unnamed;
 
 import android.os.Build;
+import android.text.TextUtils;
 
-public final class NativeLibraryLoader implements LibraryLinker.LibraryLoader {
+import com.getkeepsafe.relinker.ReLinker;
+
+public final class NativeLibraryLoader implements ReLinker.LibraryLoader {
     @Override
     public void loadLibrary(String name) {
         System.loadLibrary(name);
     }
 
     @Override
-    public String toPlatformLibraryName(String name) {
+    public String mapLibraryName(String name) {
         return name.startsWith("lib") && name.endsWith(".so") ? name : System.mapLibraryName(name);
     }
 
     @Override
-    public String stripLibraryAffixes(String mappedLibraryName) {
+    public String unmapLibraryName(String mappedLibraryName) {
         return mappedLibraryName.substring(3, mappedLibraryName.length() - 3);
     }
 
@@ -24,7 +27,7 @@ public final class NativeLibraryLoader implements LibraryLinker.LibraryLoader {
     }
 
     @Override
-    public String[] getSupportedAbis() {
+    public String[] supportedAbis() {
         if (Build.VERSION.SDK_INT >= 21) {
             String[] abis = Build.SUPPORTED_ABIS;
             if (abis.length > 0) {
@@ -32,7 +35,7 @@ public final class NativeLibraryLoader implements LibraryLinker.LibraryLoader {
             }
         }
         String altAbi = Build.CPU_ABI2;
-        if (!TextChecks.isEmpty(altAbi)) {
+        if (!TextUtils.isEmpty(altAbi)) {
             return new String[]{Build.CPU_ABI, altAbi};
         }
         return new String[]{Build.CPU_ABI};

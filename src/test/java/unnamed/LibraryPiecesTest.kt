@@ -114,9 +114,9 @@ class LibraryPiecesTest {
     @Test
     fun libraryNamesMappedAndStripped() {
         val loader = NativeLibraryLoader()
-        assertEquals("libfoo.so", loader.toPlatformLibraryName("foo"))
-        assertEquals("libbar.so", loader.toPlatformLibraryName("libbar.so"))
-        assertEquals("foo", loader.stripLibraryAffixes(loader.toPlatformLibraryName("foo")))
+        assertEquals("libfoo.so", loader.mapLibraryName("foo"))
+        assertEquals("libbar.so", loader.mapLibraryName("libbar.so"))
+        assertEquals("foo", loader.unmapLibraryName(loader.mapLibraryName("foo")))
     }
 
     @Test

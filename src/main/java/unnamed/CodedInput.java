@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The input a message builder merges from. */
-public interface CodedInput {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The extensions a message builder may meet while merging. */
-public interface ExtensionLookup {
-}
