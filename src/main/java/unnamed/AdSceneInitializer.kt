@@ -72,9 +72,9 @@ class AdSceneInitializer : BaseServiceDelegate() {
         return b.oOO00oo()
     }
 
-    override fun initAds(application: Application?, isReino: Boolean) {
-        super.initAds(application, isReino)
-        if (!isReino && !PermissionUtils.hasStoragePermission()) {
+    override fun initAds(application: Application?, isAppLaunch: Boolean) {
+        super.initAds(application, isAppLaunch)
+        if (!isAppLaunch && !PermissionUtils.hasStoragePermission()) {
             AppLauncher.initImageLoader(application)
             AppLauncher.onLowMemory()
             AppLauncher.initPush(application)
@@ -82,8 +82,8 @@ class AdSceneInitializer : BaseServiceDelegate() {
         LaunchTracker.trackLaunch()
     }
 
-    override fun logCinemaEvent(application: Application?) {
-        super.logCinemaEvent(application)
+    override fun initPlugins(application: Application?) {
+        super.initPlugins(application)
     }
 
     override fun onEvent(pid: String?) {

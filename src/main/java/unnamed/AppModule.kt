@@ -20,7 +20,7 @@ interface AppModule {
     fun queryUpdate(callback: IResponse<Boolean>?)
     fun buildSceneParams(application: Application?): SceneAdParams
     fun initAds(application: Application?, isAppLaunch: Boolean)
-    fun logCinemaEvent(application: Application?)
+    fun initPlugins(application: Application?)
     fun onEvent(pid: String?)
     fun shutdownService()
 }

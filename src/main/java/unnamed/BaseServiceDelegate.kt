@@ -40,7 +40,7 @@ abstract class BaseServiceDelegate : AppModule {
     override fun shutdownService() =
         FiveServiceImpl.oo0OO00()
 
-    override fun logCinemaEvent(application: Application?) {
+    override fun initPlugins(application: Application?) {
         CoreModule.initPlugins(application)
         PushServiceImpl.oOo00OO()
     }

@@ -2,6 +2,6 @@ package unnamed
 
 interface HomeStateContract {
     interface Listener {
-        fun onStateChanged(i: Int)
+        fun onStateChanged(state: Int)
     }
 }

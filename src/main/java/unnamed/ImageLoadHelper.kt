@@ -6,7 +6,7 @@ import com.xmiles.tool.image.api.ImageApiBuilder
 object ImageLoadHelper {
 
     @JvmStatic
-    fun loadImage(view: ImageView, vv: (ImageApiBuilder) -> Unit) {
-        ImageApiBuilder().also { vv.invoke(it) }.oO0O0OoO().into(view)
+    fun loadImage(view: ImageView, configure: (ImageApiBuilder) -> Unit) {
+        ImageApiBuilder().also { configure.invoke(it) }.oO0O0OoO().into(view)
     }
 }

@@ -41,7 +41,7 @@ class CleanerApplication : CommonApp() {
         services.requestReport(this, first, channel, AdSwitch.getSwitch()) { LogUtils.d("reported $it") }
         services.queryUpdate { LogUtils.d("update $it") }
         services.initAds(this, main)
-        services.logCinemaEvent(this)
+        services.initPlugins(this)
         AppLauncher.onPostCreate(this)
     }
 

@@ -29,16 +29,16 @@ class AnimationFinishView(context: Context, attr: AttributeSet) :
         LayoutInflater.from(context).inflate(R.layout.animation_finish_view_layout, this, true)
     }
 
-    fun showResult(kv: () -> Unit, strString: String?, strString2: String?, b: Boolean) {
-        var b = b
-        (findViewCached(R.id.tv_title) as TextView).setText(strString.toString())
-        (findViewCached(R.id.tv_sub_title) as TextView).setText(strString2.toString())
+    fun showResult(onFinish: () -> Unit, title: String?, subTitle: String?, showAd: Boolean) {
+        var showAd = showAd
+        (findViewCached(R.id.tv_title) as TextView).setText(title.toString())
+        (findViewCached(R.id.tv_sub_title) as TextView).setText(subTitle.toString())
         (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView).setVisibility(VISIBLE)
         (findViewCached(R.id.ll_boost_finish_desc) as LinearLayout).setVisibility(VISIBLE)
         if (DeviceIdProvider.shouldHideAd(getContext())) {
-            b = false
+            showAd = false
         }
-        (findViewCached(R.id.ll_play_ad) as LinearLayout).setVisibility(if (b) VISIBLE else GONE)
+        (findViewCached(R.id.ll_play_ad) as LinearLayout).setVisibility(if (showAd) VISIBLE else GONE)
         (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView).playAnimation()
         (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView)
             .addAnimatorListener(FinishAnimatorListener())
@@ -46,7 +46,7 @@ class AnimationFinishView(context: Context, attr: AttributeSet) :
         TaskRunner.postDelayed(
             Runnable {
                 (findViewCached(R.id.lottieview_finish) as SecurityLottieAnimationView?)?.cancelAnimation()
-                kv.invoke()
+                onFinish.invoke()
             }, 1000L
         )
     }

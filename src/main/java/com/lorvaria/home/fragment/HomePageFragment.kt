@@ -104,7 +104,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
     val middleFeatures = ArrayList<HomeFeatureItem>()
     val bottomTools: ArrayList<HomeToolItem>? = ArrayList()
     var firstResume = true
-    private val vipStateObserver = Observer<Boolean> { isVip -> onBoostStateChanged(isVip) }
+    private val vipStateObserver = Observer<Boolean> { isVip -> onVipStateChanged(isVip) }
 
     var refreshEnabled = true
     var firstScan = true
@@ -301,7 +301,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
     fun openQuickClean() {
     }
 
-    override fun onStateChanged(i: Int) {
+    override fun onStateChanged(state: Int) {
     }
 
     fun resetScanState() {
@@ -560,9 +560,9 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
 
     }
 
-    fun refreshScanRubbish(qr: PermissionResult) {
+    fun refreshScanRubbish(result: PermissionResult) {
         // Without the grant nothing is scanned and the title keeps its current text.
-        if (qr.granted) {
+        if (result.granted) {
             CleanEngine.getScanJunkSize(CommonApp.getInstance().getContext(),
                     { rubbishSize: Long?, _: Boolean? ->
                         rubbishSize?.let { it ->
@@ -589,7 +589,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
         when (data.getState()) {
             // 扫描中
             1 -> {
-                onScanFinish(data)
+                onScanning(data)
 
                 (findChildView(R.id.llTitle) as LinearLayout?)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
                 (findChildView(R.id.scrollView) as NestedScrollView?)?.setOnScrollChangeListener { v: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int -> run { onScrollTitleBlueScan(v, 0, scrollY, 0, 0) } }
@@ -720,7 +720,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
     }
 
     // 扫描中的界面
-    private fun onScanFinish(data: HomeTopScanData) {
+    private fun onScanning(data: HomeTopScanData) {
         // The tip is the junk text with every occurrence of the extracted size removed.
         val size = JunkTextParser.extractSize(data.getJunkText())
         (findChildView(R.id.tv_clean_title) as TextView?)?.text = size
@@ -853,9 +853,9 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
         }
     }
 
-    private fun onBoostStateChanged(b: Boolean?) {
+    private fun onVipStateChanged(isVip: Boolean?) {
         // Null and false are ignored, so nothing is scheduled for users without VIP.
-        if (b == true) {
+        if (isVip == true) {
             scheduleAutoTasks()
         }
     }

@@ -215,18 +215,18 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
         startProgressAnimation()
     }
 
-    private fun runInBackground(vv: (String) -> Unit) {
-        Executors.newSingleThreadExecutor().apply { execute { emitScanProgress(vv) }; shutdown() }
+    private fun runInBackground(onProgress: (String) -> Unit) {
+        Executors.newSingleThreadExecutor().apply { execute { emitScanProgress(onProgress) }; shutdown() }
     }
 
     // Feeds 30 random path fragments to the callback, one every 100 ms.
-    private fun emitScanProgress(vv: (String) -> Unit) {
+    private fun emitScanProgress(onProgress: (String) -> Unit) {
         var i = 0
         while (i < 30) {
             val stringLength = (Math.random() * 3 + 2).toInt()
             var str = UUID.randomUUID().toString()
             str = Regex(ej.oO0O0OoO("")).replace(str,"")
-            vv.invoke(ej.oO0O0OoO("") + str.substring(0, str.length / stringLength * (stringLength - 1)))
+            onProgress.invoke(ej.oO0O0OoO("") + str.substring(0, str.length / stringLength * (stringLength - 1)))
             try {
                 Thread.sleep(100)
             } catch (e: InterruptedException) {
@@ -255,10 +255,10 @@ class DeepCleanScanActivity : AbstractActivity<ActivityDeepCleanScanBinding>() {
 
     private fun updateTotalSize() {
         junkBytes = 0
-        val index = ArrayList<JunkItem>()
-        junkAdapter.data.forEach { if (it.checked) index.add(it) }
-        if (index.size > 0) {
-            index.forEach {
+        val checkedItems = ArrayList<JunkItem>()
+        junkAdapter.data.forEach { if (it.checked) checkedItems.add(it) }
+        if (checkedItems.size > 0) {
+            checkedItems.forEach {
                 junkBytes += it.bytes
                 FileSizeFormatter.format(junkBytes).apply {
                     binding.tvClean.text = ej.oO0O0OoO("") + this?.first + this?.second + ")"

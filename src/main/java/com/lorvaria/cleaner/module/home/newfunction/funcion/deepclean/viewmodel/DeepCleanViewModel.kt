@@ -41,9 +41,9 @@ class DeepCleanViewModel(application: Application) : AndroidViewModel(applicatio
                 true
             )
         )
-        val permissionGoodSize = Random.nextLong(2500, 8001)
-        val appFormat = SizeFormatter.format(permissionGoodSize)
-        items.add(JunkItem(unnamed.StringHelper.decrypt(""), R.drawable.ic_tthc, appFormat, permissionGoodSize, R.drawable.ic_deep_clean_selected, true))
+        val appSize = Random.nextLong(2500, 8001)
+        val appFormat = SizeFormatter.format(appSize)
+        items.add(JunkItem(unnamed.StringHelper.decrypt(""), R.drawable.ic_tthc, appFormat, appSize, R.drawable.ic_deep_clean_selected, true))
         val cacheJunkSize = (junkTotalSize - fileGarbageExactSize).toLong()
         val cacheFormat = SizeFormatter.format(cacheJunkSize)
         items.add(JunkItem(unnamed.StringHelper.decrypt(""), R.drawable.ic_tthc, cacheFormat, cacheJunkSize, R.drawable.ic_deep_clean_selected, true))
