@@ -28,7 +28,7 @@ public final class NativeLibraryLoader implements ReLinker.LibraryLoader {
 
     @Override
     public String[] supportedAbis() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] abis = Build.SUPPORTED_ABIS;
             if (abis.length > 0) {
                 return abis;

@@ -56,7 +56,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
     @MainThread
     public void playAnimation() {
         // Below API 26 the superclass call is skipped, so this method has no effect there.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             try {
                 super.playAnimation();
             }catch (Exception e){
@@ -79,7 +79,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         super.onDetachedFromWindow();
 
         // Only below API 26 does detaching also call cancelAnimation here.
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             cancelAnimation();
         }
     }
@@ -89,7 +89,7 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         try {
             // From API 26 the listener is handed to the superclass; below that it is never
             // registered there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 super.addAnimatorListener(listener);
             }else {
                 // below API 26 the end callback is sent by hand after a fixed delay

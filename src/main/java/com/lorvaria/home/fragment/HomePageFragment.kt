@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -877,8 +878,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
         calendar[Calendar.MINUTE] = minute
         var realTime = calendar.timeInMillis
         if (System.currentTimeMillis() > calendar.timeInMillis){
-            // 24 * 1000 * 60 * 60 is 86,400,000 ms, one day, which still fits in an Int.
-            realTime += 24 * 1000 * 60 * 60
+            realTime += DateUtils.DAY_IN_MILLIS
         }
         return realTime
     }
