@@ -39,7 +39,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         try {
             super.setComposition(composition);
         }catch (Exception e){
-            String message = "setComposition=====" + e.getMessage();
         }
     }
 
@@ -48,7 +47,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         try {
             super.cancelAnimation();
         }catch (Exception e){
-            String message = "cancelAnimation=====" + e.getMessage();
         }
     }
 
@@ -60,7 +58,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
             try {
                 super.playAnimation();
             }catch (Exception e){
-                String message = e.getMessage() + "";
             }
         }
     }
@@ -70,7 +67,6 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
         try {
             super.pauseAnimation();
         }catch (Exception e){
-            String message = "pauseAnimation=====" + e.getMessage();
         }
     }
 
@@ -93,15 +89,12 @@ public class SecurityLottieAnimationView extends LottieAnimationView {
                 super.addAnimatorListener(listener);
             }else {
                 // below API 26 the end callback is sent by hand after a fixed delay
-                final float milliSecond = 3000 + 50 * 10;
-
                 // The lambda captures both the listener and this view.
                 DelayedRunner.postDelayed(() -> {
                     notifyAnimationEndFallback(listener);
-                }, (long) milliSecond);
+                }, 3000 + 50 * 10);
             }
         }catch (Exception e){
-            String message = "setComposition=====" + e.getMessage();
         }
     }
 

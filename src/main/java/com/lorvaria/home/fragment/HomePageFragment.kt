@@ -242,8 +242,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
                     override fun onPreDraw(): Boolean {
                         EventBusHelper.post("showNewGuide", Boolean::class.java, true)
                         (findChildView(R.id.tv_clean) as SecurityLottieAnimationView?)?.let { lottieView ->
-                            val vto = lottieView.viewTreeObserver
-                            vto?.removeOnPreDrawListener(this)
+                            lottieView.viewTreeObserver?.removeOnPreDrawListener(this)
                         }
                         return true
                     }
@@ -398,8 +397,8 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
 
         middleAdapter = object : BaseQuickAdapter<HomeFeatureItem, BaseViewHolder>(R.layout.item_new_home_middle_feature, middleFeatures) {
             override fun convert(helper: BaseViewHolder, item: HomeFeatureItem) {
-                (helper.getView<View>(R.id.tvName) as TextView).text = item.getTitle()
-                (helper.getView<View>(R.id.imgIcon) as ImageView).setImageResource(item.getIconRes())
+                helper.getView<TextView>(R.id.tvName).text = item.getTitle()
+                helper.getView<ImageView>(R.id.imgIcon).setImageResource(item.getIconRes())
             }
         }
 
@@ -870,8 +869,7 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
     fun getTimeMillis(timestamp: Long): Long {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
-        val time = Date()
-        time.time = timestamp
+        val time = Date(timestamp)
         val hour = DateTimeUtils.getHour(time)
         val minute = DateTimeUtils.getMinute(time)
         calendar[Calendar.HOUR_OF_DAY] = hour
@@ -968,8 +966,6 @@ class HomePageFragment : LazyAndroidXFragment(), HomeStateContract.Listener, Vie
 
     inner class RVWidgetDivider : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            parent.getChildAdapterPosition(view)
-            parent.adapter
             // Sets the item's right offset to cpt_6dp and the other sides to 0. Without a context
             // the offset is 0.
             outRect[0, 0, context?.resources?.getDimension(R.dimen.cpt_6dp)?.toInt() ?: 0] = 0

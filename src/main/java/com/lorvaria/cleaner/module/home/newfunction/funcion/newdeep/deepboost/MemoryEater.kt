@@ -24,7 +24,6 @@ class MemoryEater(val mContext: Context?) {
         GlobalScope.launch(Dispatchers.IO) {
             processInfoList.forEach { str ->
                 LogUtils.log(unnamed.StringHelper.decrypt(""), unnamed.StringHelper.decrypt("") + str)
-                processInfoList.indexOf(str)
 
                 val activityManager =
                     context.getSystemService(unnamed.StringHelper.decrypt("")) as ActivityManager?
